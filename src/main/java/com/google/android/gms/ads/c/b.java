@@ -95,7 +95,8 @@ public final class b
         a.a(adUnitId);
     }
 
-    protected b() {
-        super(null);
+    protected b(Context context) {
+        super(context);
+        a = new aji();
     }
 }

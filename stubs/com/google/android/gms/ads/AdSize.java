@@ -1,0 +1,24 @@
+// Stand-in for Google's ad SDK, which is not served here: an ad's size in dp.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdSize {
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** The height in pixels at the context's density. */
+    public int a(Context context) {
+        return Math.round(height * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The width in pixels at the context's density. */
+    public int b(Context context) {
+        return Math.round(width * context.getResources().getDisplayMetrics().density);
+    }
+}
