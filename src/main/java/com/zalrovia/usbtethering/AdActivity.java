@@ -50,9 +50,8 @@ public class AdActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent();
         intent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the settings screen opens in its own
-        // task.
-        intent.addFlags(268435456);
+        // The settings screen opens in its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);
             Log.d(logTag, "starting usb tethering settings");
@@ -62,7 +61,7 @@ public class AdActivity extends Activity {
         }
         // MainActivity writes this flag after an inventory query; until then it reads false and
         // the ad loads.
-        if (!getSharedPreferences(getPackageName(), 0).getBoolean("premium", false)) {
+        if (!getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("premium", false)) {
             loadInterstitial();
         }
     }

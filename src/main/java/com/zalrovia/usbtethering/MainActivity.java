@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity {
             Log.d(logTag, premium ? "premium" : "not premium");
             // Stored under "premium" in the package-named preferences, which onCreate here and
             // AdActivity read when they next start.
-            getSharedPreferences(getPackageName(), 0).edit().putBoolean("premium", premium).apply();
-            getSharedPreferences(getPackageName(), 0).edit().putBoolean("premium", premium).commit();
+            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean("premium", premium).apply();
+            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean("premium", premium).commit();
             // Only hides ad views; a non-premium result never re-shows them. nativeAdView stays
             // null when onCreate saw the stored premium flag.
             if (premium) {
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         a.a.a.a.c.a(this, new com.a.a.a_2(), new com.a.a.a.a_2());
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         nativeAdContainer = (CardView) findViewById(R.id.container_native_large);
 
         autoDetectSwitch = (Switch) findViewById(R.id.mSwitch);

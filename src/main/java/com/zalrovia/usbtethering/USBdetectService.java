@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -15,9 +16,8 @@ public class USBdetectService
     private void startAdActivity(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, AdActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which an activity start from the application
-        // context requires.
-        intent.setFlags(268435456);
+        // An activity start from the application context requires a new task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -36,8 +36,7 @@ public class USBdetectService
         } catch (Exception e) {
         }
         Log.d(logTag, "plugged=" + plugged);
-        // 2 means the device is powered over USB
-        if (plugged == 2) {
+        if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
             return true;
         }
         return false;
@@ -49,7 +48,7 @@ public class USBdetectService
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Opens AdActivity only when powered over USB and the auto-detect switch is on.
-        if ((isPluggedIn(getApplicationContext())) && (getSharedPreferences(getPackageName(), 0).getBoolean("auto_detect", false))) {
+        if ((isPluggedIn(getApplicationContext())) && (getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("auto_detect", false))) {
             startAdActivity(getApplicationContext());
         }
         return super.onStartCommand(intent, flags, startId);

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation.ActivityResult;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
@@ -57,7 +59,7 @@ public class AppTest {
     public void setUp() {
         BillingService.service = new BillingService();
         app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences(app.getPackageName(), 0);
+        prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
     }
 
     static void idle() {
@@ -227,9 +229,9 @@ public class AppTest {
 
     @Test
     public void usbDetectOpensAdActivityOnlyOnUsbWithAutoDetect() {
-        assertNull(detect(1, true));
-        assertNull(detect(2, false));
-        Intent started = detect(2, true);
+        assertNull(detect(BatteryManager.BATTERY_PLUGGED_AC, true));
+        assertNull(detect(BatteryManager.BATTERY_PLUGGED_USB, false));
+        Intent started = detect(BatteryManager.BATTERY_PLUGGED_USB, true);
         assertEquals(AdActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
     }

@@ -34,8 +34,8 @@ public final class b
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View child = getChildAt(0);
-        // Visibility 8 is View.GONE, so a gone child is left unpositioned.
-        if ((child != null) && (child.getVisibility() != 8)) {
+        // A gone child is left unpositioned.
+        if ((child != null) && (child.getVisibility() != View.GONE)) {
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
             // Center the child inside this view
@@ -54,7 +54,7 @@ public final class b
         int height;
         // With no visible child, the size comes from the ad size instead; a NullPointerException
         // from that lookup falls back to 0 by 0.
-        if ((child == null) || (child.getVisibility() == 8)) {
+        if ((child == null) || (child.getVisibility() == View.GONE)) {
             AdSize adSize;
             try {
                 adSize = getAdSize();
