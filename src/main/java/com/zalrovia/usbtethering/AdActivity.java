@@ -19,9 +19,6 @@ public class AdActivity extends Activity {
     String logTag = "background_service";
     private InterstitialAd interstitialAd;
 
-    public AdActivity() {
-    }
-
     private void showInterstitial() {
         if (interstitialAd.a()) {
             interstitialAd.b();
@@ -29,8 +26,7 @@ public class AdActivity extends Activity {
     }
 
     private void loadAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().a());
     }
 
     void loadInterstitial() {

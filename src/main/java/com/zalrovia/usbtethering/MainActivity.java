@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
             // Only hides ad views; a non-premium result never re-shows them. nativeAdView stays
             // null when onCreate saw the stored premium flag.
             if (premium) {
-                CardView adCard = (CardView) findViewById(R.id.container_purchase);
+                CardView adCard = findViewById(R.id.container_purchase);
                 if (adCard != null) {
                     adCard.setVisibility(View.GONE);
                 }
@@ -97,8 +97,7 @@ public class MainActivity extends AppCompatActivity {
     };
 
     private void loadNativeAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        nativeAdView.loadAd(adRequest);
+        nativeAdView.loadAd(new AdRequest.Builder().a());
     }
 
     public void queryInventory() {
@@ -129,14 +128,14 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         a.a.a.a.c.a(this, new com.a.a.a_2(), new com.a.a.a.a_2());
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        nativeAdContainer = (CardView) findViewById(R.id.container_native_large);
+        nativeAdContainer = findViewById(R.id.container_native_large);
 
-        autoDetectSwitch = (Switch) findViewById(R.id.mSwitch);
-        removeAdsButton = (Button) findViewById(R.id.remove_ads);
+        autoDetectSwitch = findViewById(R.id.mSwitch);
+        removeAdsButton = findViewById(R.id.remove_ads);
         // The native ad is loaded only without the stored premium flag; otherwise the remove-ads
         // button is hidden and nativeAdView is never assigned.
         if (!prefs.getBoolean("premium", false)) {
-            nativeAdView = (NativeExpressAdView) findViewById(R.id.native_large);
+            nativeAdView = findViewById(R.id.native_large);
             nativeAdView.setAdListener(new AdListener() {
                 @Override
                 public void a() {
@@ -199,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
                 prefs.edit().putBoolean(autoDetectKey, b).apply();
             }
         });
-        settingsButton = (Button) findViewById(R.id.bttn_open_settings);
+        settingsButton = findViewById(R.id.bttn_open_settings);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

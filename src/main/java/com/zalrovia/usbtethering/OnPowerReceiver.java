@@ -8,10 +8,7 @@ import android.util.Log;
 public class OnPowerReceiver
         extends BroadcastReceiver {
     String logTag = "background_service";
-    Boolean enabled = Boolean.valueOf(true);
-
-    public OnPowerReceiver() {
-    }
+    Boolean enabled = true;
 
     /**
      * Power connected starts USBdetectService and disconnected stops it; other actions are
