@@ -70,9 +70,9 @@ public class MainActivity extends AppCompatActivity {
             // Only hides ad views; a non-premium result never re-shows them. nativeAdView stays
             // null when onCreate saw the stored premium flag.
             if (premium) {
-                CardView adCard = findViewById(R.id.container_purchase);
-                if (adCard != null) {
-                    adCard.setVisibility(View.GONE);
+                CardView purchaseCard = findViewById(R.id.container_purchase);
+                if (purchaseCard != null) {
+                    purchaseCard.setVisibility(View.GONE);
                 }
                 if (nativeAdView != null) {
                     nativeAdView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
                 // stored value.
                 try {
                     billingHelper.queryInventoryAsync(inventoryListener);
-                } catch (Exception nullPointerException) {
+                } catch (Exception e) {
                     Log.d(logTag, "Error querying inventory. Another async operation in progress.");
                 }
             }
@@ -192,10 +192,10 @@ public class MainActivity extends AppCompatActivity {
         }
         autoDetectSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // USBdetectService reads this same key from the same preferences file to decide
                 // whether to act.
-                prefs.edit().putBoolean(autoDetectKey, b).apply();
+                prefs.edit().putBoolean(autoDetectKey, isChecked).apply();
             }
         });
         settingsButton = findViewById(R.id.bttn_open_settings);
